@@ -518,8 +518,7 @@ public class Export {
 			row.createCell((short) 3).setCellValue(a.getAddress1());
 			row.createCell((short) 4).setCellValue(a.getIndustry());
 			row.createCell((short) 5).setCellValue(a.getSuffix());
-			// Column 6 keeps its header but is always written as an empty string.
-			row.createCell((short) 6).setCellValue("");
+			row.createCell((short) 6).setCellValue(a.getAbbrColl());
 			row.createCell((short) 7).setCellValue(a.getResultAbbr());
 		}
 
