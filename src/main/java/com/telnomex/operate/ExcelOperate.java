@@ -24,11 +24,8 @@ public class ExcelOperate {
 	 */
 	public static List<SampleModel> readTest_sample(String path) throws IOException {
 		List<SampleModel> list = new ArrayList<SampleModel>();
-		HSSFSheet sheet = readSheet(path);
 		DataFormatter formatter = new DataFormatter();
-		for (int i = 1; i <= sheet.getLastRowNum(); i++) {
-			HSSFRow row = sheet.getRow(i);
-			if (row == null) continue;
+		for (HSSFRow row : readRows(path)) {
 			SampleModel s = new SampleModel();
 			s.setId(formatter.formatCellValue(row.getCell(0)));
 			s.setTaskId(formatter.formatCellValue(row.getCell(1)));
@@ -57,11 +54,8 @@ public class ExcelOperate {
 	 */
 	public static List<String> readTest_(String path) throws IOException {
 		List<String> list = new ArrayList<String>();
-		HSSFSheet sheet = readSheet(path);
 		DataFormatter formatter = new DataFormatter();
-		for (int i = 1; i <= sheet.getLastRowNum(); i++) {
-			HSSFRow row = sheet.getRow(i);
-			if (row == null) continue;
+		for (HSSFRow row : readRows(path)) {
 			String company = formatter.formatCellValue(row.getCell(0)).trim();
 			if (!company.equals("")) {
 				list.add(company);
@@ -70,9 +64,19 @@ public class ExcelOperate {
 		return list;
 	}
 
-	private static HSSFSheet readSheet(String path) throws IOException {
+	/**
+	 * 读取第一个工作表中表头之后的行
+	 */
+	private static List<HSSFRow> readRows(String path) throws IOException {
+		List<HSSFRow> rows = new ArrayList<HSSFRow>();
 		try (InputStream in = new FileInputStream(path)) {
-			return new HSSFWorkbook(in).getSheetAt(0);
+			HSSFSheet sheet = new HSSFWorkbook(in).getSheetAt(0);
+			for (int i = 1; i <= sheet.getLastRowNum(); i++) {
+				if (sheet.getRow(i) != null) {
+					rows.add(sheet.getRow(i));
+				}
+			}
 		}
+		return rows;
 	}
 }
