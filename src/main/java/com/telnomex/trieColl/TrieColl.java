@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class TrieColl {
 
-	public static final String DATA_PATH = System.getProperty("user.dir") + File.separator + "analysisData";
+	private static final String DATA_PATH = System.getProperty("user.dir") + File.separator + "analysisData";
 	public static final String KEYWORD_PATH = DATA_PATH + "/keyword/keyword.txt";
 	private static final String COMPANY_COLL_PATH = DATA_PATH + "/company/companyColl.txt";
 	private static final String COMPANY_MAP_PATH = DATA_PATH + "/company/companyMap.txt";
