@@ -644,7 +644,7 @@ public class CompanyAbbr {
 						}
 					} else {
 						List<Emit> list = new ArrayList<Emit>();
-						list.addAll(parseText);
+						list.addAll(parseText2);
 						emitStr = q(list);
 						if (emitStr != null && !emitStr.isEmpty()) {
 							for (String emit : emitStr) {

@@ -38,12 +38,13 @@ public class FinderCompany {
 			negative += trieColl.getNegativeTrie().parseText(text).size();
 		}
 
-		CategoryModel categoryModel = new CategoryModel();
-		categoryModel.setCategory(positive > negative ? "正面" : positive < negative ? "负面" : "中性");
+		String category = positive > negative ? "正面" : positive < negative ? "负面" : "中性";
 		Map<String, CategoryModel> resultMap = new HashMap<String, CategoryModel>();
 		for (String abbr : CompanyAbbr.q(list)) {
 			String company = trieColl.getCompanyMap().get(abbr);
 			if (company != null) {
+				CategoryModel categoryModel = new CategoryModel();
+				categoryModel.setCategory(category);
 				resultMap.put(company, categoryModel);
 			}
 		}

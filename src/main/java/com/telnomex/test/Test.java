@@ -3,6 +3,7 @@ package com.telnomex.test;
 import com.alibaba.fastjson.JSONObject;
 import com.telnomex.analysis.Analysis;
 import com.telnomex.category.CategoryModel;
+import com.telnomex.company.CompanyAbbr;
 import com.telnomex.export.Export;
 import com.telnomex.find.FinderCompany;
 import com.telnomex.operate.ExcelOperate;
@@ -180,7 +181,7 @@ public class Test {
 	@org.junit.Test
     public void testGetCompany() throws Exception {
 		
-		JSONObject jsonObject = Analysis.getInitCompanyAbbr("小米科技有限责任公司");
+		JSONObject jsonObject = CompanyAbbr.toInitCompanyAbbr("小米科技有限责任公司");
 		System.out.println(jsonObject);
 		boolean status = jsonObject.getBooleanValue("status");
 		if (status) {

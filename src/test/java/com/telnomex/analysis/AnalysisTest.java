@@ -60,6 +60,11 @@ public class AnalysisTest {
 		// title or content alone is enough, nothing known gives an empty map
 		assertEquals(Collections.singleton("小米科技有限责任公司"), companies(null, "小米科技发布新品").keySet());
 		assertTrue(companies("无名公司发布新品", " ").isEmpty());
+		// each company found has its own category in the JSON text
+		Analysis.updateCompany("上海汽车集团股份有限公司");
+		Analysis.updateCompany("北京京东世纪贸易有限公司");
+		assertEquals("{\"北京京东世纪贸易有限公司\":{\"category\":\"负面\"},\"上海汽车集团股份有限公司\":{\"category\":\"负面\"}}",
+				Analysis.getCompany("上海汽车集团亏损严重, 京东世纪贸易被罚", "").getJSONObject("result").toJSONString());
 	}
 
 	@Test

@@ -96,6 +96,9 @@ public class CompanyAbbrTest {
 				abbrs("北京小米科技有限公司"));
 		// a trailing 网 gives one more
 		assertEquals(new HashSet<String>(Arrays.asList("汽车之家网(北京)有限公司", "汽车之家网", "汽车之家")), abbrs("汽车之家网(北京)有限公司"));
+		// a leading place and a bracketed place: candidates without the bracket too
+		assertEquals(new HashSet<String>(Arrays.asList("上海小米", "上海小米科技(北京)有限公司", "上海小米科技有限公司", "小米科技(北京)有限公司")),
+				abbrs("上海小米科技(北京)有限公司"));
 		// generic words are no short names
 		assertEquals(new HashSet<String>(Arrays.asList("汽车有限公司")), abbrs("汽车有限公司"));
 		assertEquals(new HashSet<String>(Arrays.asList("紫光公司", "紫光")), abbrs("紫光公司"));

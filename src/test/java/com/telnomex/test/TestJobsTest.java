@@ -1,6 +1,7 @@
 package com.telnomex.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.telnomex.analysis.Analysis;
 import com.telnomex.export.Export;
@@ -10,7 +11,9 @@ import com.telnomex.trie.Trie;
 import com.telnomex.trieColl.TrieColl;
 import com.test.AbbrModel;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -48,6 +51,21 @@ public class TestJobsTest {
 		// a keyword that no company found holds leaves the sample without companies
 		assertEquals(Arrays.asList("2", "北京", 17), Arrays.asList(rows.get(2).get(0), rows.get(2).get(15), rows.get(2).size()));
 		assertEquals(Arrays.asList("3", "宁波云舟科技有限公司", "负面"), Arrays.asList(rows.get(3).get(0), rows.get(3).get(17), rows.get(3).get(18)));
+	}
+
+	@org.junit.Test
+	public void testGetCompanyPrintsTheShortNamesThenFindsTheCompany() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			new Test().testGetCompany();
+		} finally {
+			System.setOut(out);
+		}
+		String text = printed.toString("UTF-8");
+		assertTrue(text, text.contains("全称：小米科技有限责任公司") && text.contains("简称：小米") && text.contains("最终简称：小米科技"));
+		assertTrue(text, text.contains("{\"小米科技有限责任公司\":{\"category\":\"正面\"}}"));
 	}
 
 	@org.junit.Test
