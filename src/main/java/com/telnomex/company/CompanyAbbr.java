@@ -192,6 +192,7 @@ public class CompanyAbbr {
 					companyTrie.addKeyword(entry.getKey());
 				}
 				trieColl.setCompanyColl(companyColl);
+				trieColl.setCompanyMap(companyMap);
 			}
 			trieColl.setCompanyNameTrie(companyNameTrie);
 			trieColl.setCompanyTrie(companyTrie);
@@ -605,7 +606,7 @@ public class CompanyAbbr {
 									set.add(replace);
 								} else {
 									if (parseText.size() == 1) {
-										iterator2 = parseText2.iterator();
+										iterator2 = parseText.iterator();
 										String keyword = iterator2.next().getKeyword();
 										if (!replace.equals(keyword)) {
 											set.add(replace);
@@ -663,6 +664,14 @@ public class CompanyAbbr {
 										if (replace.length() >= 2) {
 											set.add(replace);
 										}
+									} else {
+										w = "（" + word + "）";
+										if (company.contains(w)) {
+											String replace = company.replace(w, "");
+											if (replace.length() >= 2) {
+												set.add(replace);
+											}
+										}
 									}
 								}
 							}
@@ -698,7 +707,7 @@ public class CompanyAbbr {
 						if (abbrs.length() >= 2) {
 							set.add(abbrs);
 							// A trailing 网 yields one more candidate, so 汽车之家网 also gives 汽车之家.
-							if (abbrs.contains("网") && abbrs.indexOf("网") == abbrs.length() - 1) {
+							if (abbrs.contains("网") && abbrs.lastIndexOf("网") == abbrs.length() - 1) {
 								abbrs = abbrs.substring(0, abbrs.length() - 1);
 								if (abbrs.length() >= 2) {
 									set.add(abbrs);
@@ -1269,7 +1278,7 @@ public class CompanyAbbr {
 		// 2. 创建文件流
 		BufferedWriter out = null;
 		try {
-			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath,true)));
+			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath,true), "UTF-8"));
 			// The line break comes before the entry, so the entry lands on its own line even if
 			// the file does not end with one.
 			out.write("\r\n" + context);
@@ -1311,7 +1320,7 @@ public class CompanyAbbr {
 		// 2. 创建文件流
 		BufferedWriter out = null;
 		try {
-			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath,true)));
+			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath,true), "UTF-8"));
 			for (String string : set) {
 				out.write(string + "\r\n");
 			}

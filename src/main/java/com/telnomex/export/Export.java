@@ -72,8 +72,7 @@ public class Export {
 			}
 		}
 
-		// Failures opening or writing the file are printed and not rethrown, so the method returns
-		// normally even when nothing was written.
+		// Failures opening or writing the file are printed and rethrown to the caller.
 		try {
 			FileOutputStream fout = new FileOutputStream(
 					"D:/新建文件夹/education/work/test/教育文章1.xls");
@@ -81,6 +80,7 @@ public class Export {
 			fout.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 	}
@@ -132,12 +132,13 @@ public class Export {
 			fout.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 	}
 
 	/**
-	 * Writes one row per event, in list order. articlemap must contain the core article id of
+	 * Writes one row per event, in list order, and one more for each article after the first. articlemap must contain the core article id of
 	 * every event, and every id in a non-empty article list. A missing key makes get() return
 	 * null, and the chained getContent() or getTitle() call then throws NullPointerException.
 	 */
@@ -186,7 +187,7 @@ public class Export {
 		for (EventInfo eventinfo : EventInfo_list) {
 			Set<String> articlelist = eventinfo.getArticleIdList();
 			// Both branches fill columns 0..8 the same way. Only this branch fills columns 9 and
-			// 10.
+			// 10, one row per article.
 			if (articlelist != null && !articlelist.isEmpty()) {
 				i++;
 				row = sheet.createRow(i);
@@ -209,7 +210,10 @@ public class Export {
 								.getContent());
 
 				for (String len : articlelist) {
-
+					// each article after the first goes on a row of its own below the event
+					if (row.getCell(9) != null) {
+						row = sheet.createRow(++i);
+					}
 					row.createCell((short) 9).setCellValue(
 							articlemap.get(len).getTitle());
 					row.createCell((short) 10).setCellValue(
@@ -249,13 +253,14 @@ public class Export {
 			fout.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 	}
 
 	/**
 	 * Column 0 holds a group number j that starts at 1 and advances once per map entry. Column 1
-	 * holds the entry's key, and column 2 holds a key from its linked sub-model map.
+	 * holds the entry's key, and column 2 holds a key from its linked sub-model map, one row per key.
 	 */
 	public static void saveTest(Map<String, SubModelColl> map, String outputpath)
 			throws Exception {
@@ -286,6 +291,10 @@ public class Export {
 				// do nothing
 			} else {
 				for (Entry<String, SubModel> se : sub.entrySet()) {
+					// each sub-model after the first goes on the next row
+					if (sheet.getRow(i) != null) {
+						i++;
+					}
 					row = sheet.createRow(i);
 					row.createCell((short) 0).setCellValue(j);
 					row.createCell((short) 1).setCellValue(e.getKey());
@@ -301,6 +310,7 @@ public class Export {
 			fout.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 	}
@@ -336,6 +346,7 @@ public class Export {
 			fout.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 	}
@@ -473,6 +484,7 @@ public class Export {
 			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
@@ -522,13 +534,14 @@ public class Export {
 			row.createCell((short) 7).setCellValue(a.getResultAbbr());
 		}
 
-		// Like the other methods, write errors are only printed. The caller receives no exception.
+		// Like the other methods, write errors are printed and rethrown to the caller.
 		try {
 			FileOutputStream fout = new FileOutputStream(outputpath);
 			wb.write(fout);
 			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}

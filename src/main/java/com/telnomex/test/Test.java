@@ -665,6 +665,8 @@ public class Test {
 	    				    		 
 	    				    	}else if (company.contains(w)){
 	    				    		abbrModel.setAddress1(emitStr);
+	    				    	}else if (company.contains("（"+emitStr+"）")){
+	    				    		abbrModel.setAddress1(emitStr);
 	    				    	}
 	    					}
 	            		}

@@ -128,4 +128,8 @@ public class TrieColl {
 	public Map<String, String> getCompanyMap() {
 		return companyMap;
 	}
+
+	public void setCompanyMap(Map<String, String> companyMap) {
+		this.companyMap = companyMap;
+	}
 }

@@ -99,6 +99,8 @@ public class CompanyAbbrTest {
 		// a leading place and a bracketed place: candidates without the bracket too
 		assertEquals(new HashSet<String>(Arrays.asList("上海小米", "上海小米科技(北京)有限公司", "上海小米科技有限公司", "小米科技(北京)有限公司")),
 				abbrs("上海小米科技(北京)有限公司"));
+		assertEquals(new HashSet<String>(Arrays.asList("上海小米", "上海小米科技（北京）有限公司", "上海小米科技有限公司", "小米科技（北京）有限公司")),
+				abbrs("上海小米科技（北京）有限公司"));
 		// generic words are no short names
 		assertEquals(new HashSet<String>(Arrays.asList("汽车有限公司")), abbrs("汽车有限公司"));
 		assertEquals(new HashSet<String>(Arrays.asList("紫光公司", "紫光")), abbrs("紫光公司"));
@@ -163,10 +165,19 @@ public class CompanyAbbrTest {
 		assertEquals("", CompanyAbbr.getCompanyName(" "));
 	}
 
+	/** Adds a short name in a JVM whose default charset is not UTF-8, for the test below. */
+	public static void main(String[] args) {
+		CompanyAbbr.addCompanyAbbr("燎原之火");
+	}
+
 	@Test
 	public void getCompanyName_oldFindsAShortNameAddedToTheFile() throws Exception {
 		assertEquals("", CompanyAbbr.getCompanyName_old(card("公司：星火燎原")));
+		Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=ISO-8859-1", "-cp",
+				System.getProperty("java.class.path"), CompanyAbbrTest.class.getName()).inheritIO().start();
+		assertEquals(0, child.waitFor());
 		assertTrue(CompanyAbbr.addCompanyAbbr("星火燎原"));
+		assertEquals("燎原之火", CompanyAbbr.getCompanyName_old(card("公司：燎原之火")));
 		assertFalse(CompanyAbbr.addCompanyAbbr(" "));
 
 		assertEquals("星火燎原", CompanyAbbr.getCompanyName_old(card("公司：星火燎原")));

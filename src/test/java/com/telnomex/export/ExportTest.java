@@ -78,17 +78,20 @@ public class ExportTest {
 		Map<String, Article> articles = new HashMap<String, Article>();
 		articles.put("a1", article("核心标题", "核心内容"));
 		articles.put("a2", article("相关标题", "相关内容"));
+		articles.put("a3", article("另一标题", "另一内容"));
 		EventInfo withArticles = event("e1", "a1");
-		withArticles.setArticleIdList(Collections.singleton("a2"));
+		withArticles.setArticleIdList(new TreeSet<String>(Arrays.asList("a2", "a3")));
 		EventInfo without = event("e2", "a1");
 		Export.saveCompany_event(Arrays.asList(withArticles, without), articles, "event.xls");
 
 		List<List<String>> rows = rows("event.xls");
 		assertEquals(Arrays.asList("事件id", "事件名称", "企业名称", "企业id", "事件文章id集合", "事件分类", "核心文章id",
 				"核心文章标题", "核心文章内容", "所述事件文章标题", "所述事件文章内容"), rows.get(0));
-		assertEquals(Arrays.asList("e1", "融资", "京东", "c1", "[a2]", "投资", "a1", "核心标题", "核心内容", "相关标题", "相关内容"),
+		assertEquals(Arrays.asList("e1", "融资", "京东", "c1", "[a2, a3]", "投资", "a1", "核心标题", "核心内容", "相关标题", "相关内容"),
 				rows.get(1));
-		assertEquals(Arrays.asList("e2", "融资", "京东", "c1", "null", "投资", "a1", "核心标题", "核心内容"), rows.get(2));
+		// the second article takes the next row
+		assertEquals(Arrays.asList("另一标题", "另一内容"), rows.get(2).subList(9, 11));
+		assertEquals(Arrays.asList("e2", "融资", "京东", "c1", "null", "投资", "a1", "核心标题", "核心内容"), rows.get(3));
 	}
 
 	@Test
@@ -96,12 +99,17 @@ public class ExportTest {
 		Map<String, SubModelColl> map = new LinkedHashMap<String, SubModelColl>();
 		map.put("空组", new SubModelColl());
 		SubModelColl coll = new SubModelColl();
-		coll.setLinkSubModel(Collections.singletonMap("相似文本", new SubModel()));
+		Map<String, SubModel> similar = new LinkedHashMap<String, SubModel>();
+		similar.put("相似文本", new SubModel());
+		similar.put("相似文本二", new SubModel());
+		coll.setLinkSubModel(similar);
 		map.put("文本", coll);
+		map.put("末组", coll);
 		Export.saveTest(map, "group.xls");
 
 		assertEquals(Arrays.asList(Arrays.asList("组别", "内容", "相似内容"), Collections.<String>emptyList(),
-				Arrays.asList("2", "文本", "相似文本")), rows("group.xls"));
+				Arrays.asList("2", "文本", "相似文本"), Arrays.asList("2", "文本", "相似文本二"),
+				Arrays.asList("3", "末组", "相似文本"), Arrays.asList("3", "末组", "相似文本二")), rows("group.xls"));
 	}
 
 	@Test

@@ -96,6 +96,9 @@ public class TestJobsTest {
 		// abbr_ looks the bracketed place up in the address trie and sets no resultAbbr
 		model = Test.abbr_("小米科技（北京）有限公司", trieColl.getAbbrTrie(), trieColl.getAddressTrie());
 		assertEquals(Arrays.asList("北京", "小米科技", null), Arrays.asList(model.getAddress1(), model.getAbbr(), model.getResultAbbr()));
+		// a leading place beside a full-width bracketed one
+		model = Test.abbr_("上海小米科技（北京）有限公司", trieColl.getAbbrTrie(), trieColl.getAddressTrie());
+		assertEquals(Arrays.asList("上海", "北京", "小米科技"), Arrays.asList(model.getAddress(), model.getAddress1(), model.getAbbr()));
 	}
 
 	@org.junit.Test
