@@ -659,18 +659,13 @@ public class CompanyAbbr {
 										set.add(replace);
 									}
 								} else {
+									if (!company.contains(w)) {
+										w = "（" + word + "）";
+									}
 									if (company.contains(w)) {
 										String replace = company.replace(w, "");
 										if (replace.length() >= 2) {
 											set.add(replace);
-										}
-									} else {
-										w = "（" + word + "）";
-										if (company.contains(w)) {
-											String replace = company.replace(w, "");
-											if (replace.length() >= 2) {
-												set.add(replace);
-											}
 										}
 									}
 								}

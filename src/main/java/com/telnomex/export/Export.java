@@ -138,8 +138,9 @@ public class Export {
 	}
 
 	/**
-	 * Writes one row per event, in list order, and one more for each article after the first. articlemap must contain the core article id of
-	 * every event, and every id in a non-empty article list. A missing key makes get() return
+	 * Writes one row per event, in list order, and one more for each article after the first.
+	 * articlemap must contain the core article id of every event, and every id in a non-empty
+	 * article list. A missing key makes get() return
 	 * null, and the chained getContent() or getTitle() call then throws NullPointerException.
 	 */
 	public static void saveCompany_event(List<EventInfo> EventInfo_list,
@@ -260,7 +261,8 @@ public class Export {
 
 	/**
 	 * Column 0 holds a group number j that starts at 1 and advances once per map entry. Column 1
-	 * holds the entry's key, and column 2 holds a key from its linked sub-model map, one row per key.
+	 * holds the entry's key, and column 2 holds a key from its linked sub-model map, one row per
+	 * key.
 	 */
 	public static void saveTest(Map<String, SubModelColl> map, String outputpath)
 			throws Exception {

@@ -663,9 +663,7 @@ public class Test {
 	    				    	if (company.indexOf(emitStr)== 0) {
 	    				    		abbrModel.setAddress(emitStr);
 	    				    		 
-	    				    	}else if (company.contains(w)){
-	    				    		abbrModel.setAddress1(emitStr);
-	    				    	}else if (company.contains("（"+emitStr+"）")){
+	    				    	}else if (company.contains(w) || company.contains("（"+emitStr+"）")){
 	    				    		abbrModel.setAddress1(emitStr);
 	    				    	}
 	    					}
