@@ -57,7 +57,7 @@ public class Analysis {
 
 		List<Emit> list = new ArrayList<Emit>();
 		list.addAll(TrieColl.getTrieColl().getKeywordTrie().parseText(text));
-		json.put("result", CompanyAbbr.q(list));
+		json.put("result", CompanyAbbr.removeContained(list));
 		json.put("status", true);
 		json.put("msg", "success");
 		return json;

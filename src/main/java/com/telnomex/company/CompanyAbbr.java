@@ -237,7 +237,7 @@ public class CompanyAbbr {
 					} else {
 						List<Emit> list = new ArrayList<Emit>();
 						list.addAll(parseText);
-						Set<String> emitStr = q(list);
+						Set<String> emitStr = removeContained(list);
 						if (emitStr != null && !emitStr.isEmpty()) {
 							for (String emit : emitStr) {
 								String word = emit;
@@ -283,7 +283,7 @@ public class CompanyAbbr {
 			if (!parseText.isEmpty()) {
 				List<Emit> list = new ArrayList<Emit>();
 				list.addAll(parseText);
-				emitStr = q(list);
+				emitStr = removeContained(list);
 				if (emitStr != null && !emitStr.isEmpty()) {
 					for (String str : emitStr) {
 						// Longer suffixes are tested before the ones they contain, such as 股份有限公司
@@ -584,7 +584,7 @@ public class CompanyAbbr {
 				} else {
 					List<Emit> list = new ArrayList<Emit>();
 					list.addAll(parseText);
-					emitStr = q(list);
+					emitStr = removeContained(list);
 					if (emitStr != null && !emitStr.isEmpty()) {
 						for (String emit : emitStr) {
 							abbrs = company.replaceAll(emit, "");
@@ -614,7 +614,7 @@ public class CompanyAbbr {
 									} else {
 										List<Emit> list= new ArrayList<Emit>();
 										list.addAll(parseText);
-										emitStr = q(list);
+										emitStr = removeContained(list);
 										if (emitStr != null && !emitStr.isEmpty()) {
 											if (emitStr.size() == 1) {
 												for (String emit : emitStr) {
@@ -646,7 +646,7 @@ public class CompanyAbbr {
 					} else {
 						List<Emit> list = new ArrayList<Emit>();
 						list.addAll(parseText2);
-						emitStr = q(list);
+						emitStr = removeContained(list);
 						if (emitStr != null && !emitStr.isEmpty()) {
 							for (String emit : emitStr) {
 								abbrs = company.replaceAll(emit, "");
@@ -691,7 +691,7 @@ public class CompanyAbbr {
 						} else {
 							List<Emit> list = new ArrayList<Emit>();
 							list.addAll(parseText);
-							emitStr = q(list);
+							emitStr = removeContained(list);
 							if (emitStr != null && !emitStr.isEmpty()) {
 								for (String emit : emitStr) {
 									abbrs = abbrs.replaceAll(emit, "");
@@ -722,14 +722,14 @@ public class CompanyAbbr {
 						if (keyword != null) {
 							if (keyword.equals("有限公司")) {
 								// 有限公司 is used only when exactly two suffix keywords matched. The
-								// longer one, taken from q, is passed as emits so that candidates
-								// contained in it are dropped. Example: 北京股份有限公司 minus 有限公司 and
-								// the address 北京 leaves 股份. 股份有限公司 contains 股份, so it is not kept,
-								// while 北京股份 is.
+								// longer one, taken from removeContained, is passed as emits so that
+								// candidates contained in it are dropped. Example: 北京股份有限公司 minus
+								// 有限公司 and the address 北京 leaves 股份. 股份有限公司 contains 股份, so it is
+								// not kept, while 北京股份 is.
 								if (parseText.size() == 2) {
 									List<Emit> list = new ArrayList<Emit>();
 									list.addAll(parseText);
-									emitStr = q(list);
+									emitStr = removeContained(list);
 									String emits = "";
 									if (emitStr != null && !emitStr.isEmpty()) {
 										Iterator<String> iterator2 = emitStr.iterator();
@@ -879,7 +879,7 @@ public class CompanyAbbr {
 			} else {
 				List<Emit> list = new ArrayList<Emit>();
 				list.addAll(parseText);
-				Set<String> emitStr = q(list);
+				Set<String> emitStr = removeContained(list);
 				if (emitStr != null && !emitStr.isEmpty()) {
 					for (String emit : emitStr) {
 						String word = emit;
@@ -950,7 +950,7 @@ public class CompanyAbbr {
 			} else {
 				List<Emit> list = new ArrayList<Emit>();
 				list.addAll(parseText);
-				Set<String> emitStr = q(list);
+				Set<String> emitStr = removeContained(list);
 				if (emitStr != null && !emitStr.isEmpty()) {
 					for (String emit : emitStr) {
 						String word = emit;
@@ -1013,23 +1013,23 @@ public class CompanyAbbr {
 	
 	/**
 	 * 去除被其他词包含的词
-	 * @param emotionWordList
+	 * @param emits
 	 * @return Set<String>
 	 */
-	public static Set<String> q(List<Emit> emotionWordList) {
+	public static Set<String> removeContained(List<Emit> emits) {
 	
 		// Keeps only the matches not nested inside another match, as distinct keyword strings.
 		// Example: matches 有限公司 and 股份有限公司 give {股份有限公司}. The result is a HashSet, so a caller
 		// that loops over it and keeps the last hit gets an unspecified winner.
 		Set<Emit> set = new HashSet<Emit>();
-		set.addAll(emotionWordList);
-		for(Emit string: emotionWordList) {
-			for(Emit string1: emotionWordList) {
+		set.addAll(emits);
+		for(Emit e1: emits) {
+			for(Emit e2: emits) {
 				// Equal keywords are skipped so that a match never removes itself or a repeat of
 				// itself.
-				if(!string.getKeyword().equals(string1.getKeyword())) {
-					if(string.getKeyword().contains(string1.getKeyword())) {
-						set.remove(string1);
+				if(!e1.getKeyword().equals(e2.getKeyword())) {
+					if(e1.getKeyword().contains(e2.getKeyword())) {
+						set.remove(e2);
 					} 
 				}
 			} 
@@ -1165,7 +1165,7 @@ public class CompanyAbbr {
 				List<Emit> list = new ArrayList<Emit>();
 				list.addAll(parseText);
 				
-				Set<String> emitStr = q(list);
+				Set<String> emitStr = removeContained(list);
 				if (emitStr != null && !emitStr.isEmpty() && companyMap != null) {
 					for (String string2 : emitStr) {
 						String string3 = companyMap.get(string2);

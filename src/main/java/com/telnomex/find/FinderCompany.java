@@ -40,7 +40,7 @@ public class FinderCompany {
 
 		String category = positive > negative ? "正面" : positive < negative ? "负面" : "中性";
 		Map<String, CategoryModel> resultMap = new HashMap<String, CategoryModel>();
-		for (String abbr : CompanyAbbr.q(list)) {
+		for (String abbr : CompanyAbbr.removeContained(list)) {
 			String company = trieColl.getCompanyMap().get(abbr);
 			if (company != null) {
 				CategoryModel categoryModel = new CategoryModel();

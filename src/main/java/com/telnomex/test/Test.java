@@ -841,11 +841,11 @@ public class Test {
 	 * another emit's keyword, so hits 北京 and 北京市 leave only 北京市. Emits with equal keywords are
 	 * never compared with each other, and the string set folds them into one.
 	 */
-	public static Set<String>  removeContained(List<Emit> emotionWordList){
+	public static Set<String>  removeContained(List<Emit> emits){
 	    Set<Emit> set=new HashSet<Emit>();
-	    set.addAll(emotionWordList);
-	    for(Emit e1:emotionWordList){
-	        for(Emit e2:emotionWordList){
+	    set.addAll(emits);
+	    for(Emit e1:emits){
+	        for(Emit e2:emits){
 	            if(!e1.getKeyword().equals(e2.getKeyword())){
 	                if(e1.getKeyword().contains(e2.getKeyword())){
 	                    set.remove(e2);
