@@ -93,18 +93,18 @@ public class CompanyAbbr {
 		if (!companyColl.contains(company)) {
 			Set<String> abbr = abbr_(company, abbrTrie, addressTrie);
 			if (abbr != null && !abbr.isEmpty()) {
-				for (String string : abbr) {
-					if (!companyMap.containsKey(string)) {
-						companyMap.put(string, company);
+				for (String shortName : abbr) {
+					if (!companyMap.containsKey(shortName)) {
+						companyMap.put(shortName, company);
 					} else {
 						
-						String string2 = companyMap.get(string);
+						String mappedCompany = companyMap.get(shortName);
 						
 						// An existing short name is reassigned only when the new full name is at
 						// least as long as the one it maps to. Longer names win, and ties go to
 						// the newest.
-						if (string2 != null && string2.trim().length() >= 2 && company.length() >= string2.length()) {
-							companyMap.put(string, company);
+						if (mappedCompany != null && mappedCompany.trim().length() >= 2 && company.length() >= mappedCompany.length()) {
+							companyMap.put(shortName, company);
 						}
 					}
 				}
@@ -239,8 +239,7 @@ public class CompanyAbbr {
 						list.addAll(parseText);
 						Set<String> emitStr = removeContained(list);
 						if (emitStr != null && !emitStr.isEmpty()) {
-							for (String emit : emitStr) {
-								String word = emit;
+							for (String word : emitStr) {
 								// Only an address at the very start counts. With several, the last
 								// one found at position 0 wins.
 								if (company.indexOf(word) == 0) {
@@ -648,9 +647,8 @@ public class CompanyAbbr {
 						list.addAll(parseText2);
 						emitStr = removeContained(list);
 						if (emitStr != null && !emitStr.isEmpty()) {
-							for (String emit : emitStr) {
-								abbrs = company.replaceAll(emit, "");
-								String word = emit;
+							for (String word : emitStr) {
+								abbrs = company.replaceAll(word, "");
 								w = "(" + word + ")";
 								
 								if (company.indexOf(word) == 0) {
@@ -881,8 +879,7 @@ public class CompanyAbbr {
 				list.addAll(parseText);
 				Set<String> emitStr = removeContained(list);
 				if (emitStr != null && !emitStr.isEmpty()) {
-					for (String emit : emitStr) {
-						String word = emit;
+					for (String word : emitStr) {
 						
 						// With several addresses, the position is checked on the full name, not on
 						// abbrs.
@@ -952,8 +949,7 @@ public class CompanyAbbr {
 				list.addAll(parseText);
 				Set<String> emitStr = removeContained(list);
 				if (emitStr != null && !emitStr.isEmpty()) {
-					for (String emit : emitStr) {
-						String word = emit;
+					for (String word : emitStr) {
 						
 						if (company.indexOf(word) == 0) {
 							
@@ -1084,9 +1080,7 @@ public class CompanyAbbr {
 		Trie abbrTrie = trieColl.getAbbrTrie();
 		Trie addressTrie = trieColl.getAddressTrie();
 		
-		Set<String> abbr = new HashSet<String>();
-		
-		abbr = abbr_(company, abbrTrie, addressTrie);
+		Set<String> abbr = abbr_(company, abbrTrie, addressTrie);
 		json.put("result", abbr);
 		json.put("status", true);
 		json.put("msg", "success");
@@ -1150,10 +1144,8 @@ public class CompanyAbbr {
 		Trie companyTrie = trieColl.getCompanyTrie();
 		Map<String, String> companyMap = trieColl.getCompanyMap();
 		
-		String str = "";
 		Collection<Emit> parseText = null;
-		for (String string : split) {
-			str = string;
+		for (String str : split) {
 			if (str == null || str.trim().equals("")) continue;
 			
 			// Lines mentioning 地址 or addr, in any case, are skipped so that an address line is not
@@ -1167,12 +1159,12 @@ public class CompanyAbbr {
 				
 				Set<String> emitStr = removeContained(list);
 				if (emitStr != null && !emitStr.isEmpty() && companyMap != null) {
-					for (String string2 : emitStr) {
-						String string3 = companyMap.get(string2);
-						if (string3 != null && !string3.trim().equals("")) {
+					for (String shortName : emitStr) {
+						String mappedCompany = companyMap.get(shortName);
+						if (mappedCompany != null && !mappedCompany.trim().equals("")) {
 							// Later matches overwrite earlier ones, so the last matching line
 							// wins. The result is an empty string when nothing matches.
-							company = string3;
+							company = mappedCompany;
 						}
 					}
 				} 
@@ -1201,10 +1193,8 @@ public class CompanyAbbr {
 		TrieColl trieColl = TrieColl.getTrieColl();
 		Trie abbrsTrie = trieColl.getAbbrsTrie();
 		
-		String str = "";
 		Collection<Emit> parseText = null;
-		for (String string : split) {
-			str = string;
+		for (String str : split) {
 			if (str == null || str.trim().equals("")) continue;
 					
 			parseText = abbrsTrie.parseText(str);
