@@ -19,6 +19,7 @@ import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.SpreadsheetVersion;
 
 /**
  * Static helpers that write data to a single .xls workbook through POI's HSSF API. Each method
@@ -44,10 +45,10 @@ public class Export {
 		for (Entry<String, String> e : map.entrySet()) {
 			// Only values shorter than 32767 characters are written, since that is the .xls limit
 			// for text in one cell. Skipped entries use no row number.
-			if (e.getValue().length() < 32767) {
+			if (e.getValue().length() < SpreadsheetVersion.EXCEL97.getMaxTextLength()) {
 				i++;
 				// start a new sheet before the row limit is reached
-				if (i % 65535 == 0) {
+				if (i % SpreadsheetVersion.EXCEL97.getLastRowIndex() == 0) {
 					// j numbers the extra sheets "sheet1", "sheet2" and so on. The first sheet
 					// keeps the plain name "sheet".
 					sheet = wb.createSheet("sheet" + j++);
@@ -102,12 +103,12 @@ public class Export {
 		int j = 1;
 		int i = 0;
 		for (Entry<String, Set<String>> e : map.entrySet()) {
-			// This limit counts elements in the set, not characters. The whole set is written as
-			// its toString() text, such as "[a, b]".
-			if (e.getValue().size() < 32767) {
+			// The text limit is compared with the number of elements in the set, not with
+			// characters. The whole set is written as its toString() text, such as "[a, b]".
+			if (e.getValue().size() < SpreadsheetVersion.EXCEL97.getMaxTextLength()) {
 				i++;
 				// start a new sheet before the row limit is reached
-				if (i % 65535 == 0) {
+				if (i % SpreadsheetVersion.EXCEL97.getLastRowIndex() == 0) {
 					sheet = wb.createSheet("sheet" + j++);
 					row = sheet.createRow((int) 0);
 					style = wb.createCellStyle();
@@ -210,15 +211,15 @@ public class Export {
 						articlemap.get(eventinfo.getCoreArticleId())
 								.getContent());
 
-				for (String len : articlelist) {
+				for (String articleId : articlelist) {
 					// each article after the first goes on a row of its own below the event
 					if (row.getCell(9) != null) {
 						row = sheet.createRow(++i);
 					}
 					row.createCell((short) 9).setCellValue(
-							articlemap.get(len).getTitle());
+							articlemap.get(articleId).getTitle());
 					row.createCell((short) 10).setCellValue(
-							articlemap.get(len).getContent());
+							articlemap.get(articleId).getContent());
 
 				}
 			} else {
