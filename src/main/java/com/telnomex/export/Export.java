@@ -30,14 +30,14 @@ public class Export {
 	public static void saveArticle(Map<String, String> map) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("sheet");
-		HSSFRow row = sheet.createRow((int) 0);
+		HSSFRow row = sheet.createRow(0);
 		HSSFCellStyle style = wb.createCellStyle();
 		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-		HSSFCell cell = row.createCell((short) 0);
+		HSSFCell cell = row.createCell(0);
 		cell.setCellValue("标题");
 		cell.setCellStyle(style);
 
-		cell = row.createCell((short) 1);
+		cell = row.createCell(1);
 		cell.setCellValue("内容");
 		cell.setCellStyle(style);
 		int j = 1;
@@ -52,13 +52,13 @@ public class Export {
 					// j numbers the extra sheets "sheet1", "sheet2" and so on. The first sheet
 					// keeps the plain name "sheet".
 					sheet = wb.createSheet("sheet" + j++);
-					row = sheet.createRow((int) 0);
+					row = sheet.createRow(0);
 					style = wb.createCellStyle();
 					style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-					cell = row.createCell((short) 0);
+					cell = row.createCell(0);
 					cell.setCellValue("标题");
 					cell.setCellStyle(style);
-					cell = row.createCell((short) 1);
+					cell = row.createCell(1);
 					cell.setCellValue("内容");
 					cell.setCellStyle(style);
 					// Row 0 of the new sheet is its header, so the entry that triggered the
@@ -68,8 +68,8 @@ public class Export {
 				// Rows follow the map's iteration order, so their order depends on the Map
 				// implementation passed in.
 				row = sheet.createRow(i);
-				row.createCell((short) 0).setCellValue(e.getKey());
-				row.createCell((short) 1).setCellValue(e.getValue());
+				row.createCell(0).setCellValue(e.getKey());
+				row.createCell(1).setCellValue(e.getValue());
 			}
 		}
 
@@ -90,14 +90,14 @@ public class Export {
 			String outputpath) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("sheet");
-		HSSFRow row = sheet.createRow((int) 0);
+		HSSFRow row = sheet.createRow(0);
 		HSSFCellStyle style = wb.createCellStyle();
 		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-		HSSFCell cell = row.createCell((short) 0);
+		HSSFCell cell = row.createCell(0);
 		cell.setCellValue("公司名称");
 		cell.setCellStyle(style);
 
-		cell = row.createCell((short) 1);
+		cell = row.createCell(1);
 		cell.setCellValue("简称");
 		cell.setCellStyle(style);
 		int j = 1;
@@ -110,20 +110,20 @@ public class Export {
 				// start a new sheet before the row limit is reached
 				if (i % SpreadsheetVersion.EXCEL97.getLastRowIndex() == 0) {
 					sheet = wb.createSheet("sheet" + j++);
-					row = sheet.createRow((int) 0);
+					row = sheet.createRow(0);
 					style = wb.createCellStyle();
 					style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-					cell = row.createCell((short) 0);
+					cell = row.createCell(0);
 					cell.setCellValue("公司名称");
 					cell.setCellStyle(style);
-					cell = row.createCell((short) 1);
+					cell = row.createCell(1);
 					cell.setCellValue("简称");
 					cell.setCellStyle(style);
 					i = 1;
 				}
 				row = sheet.createRow(i);
-				row.createCell((short) 0).setCellValue(e.getKey());
-				row.createCell((short) 1).setCellValue(e.getValue().toString());
+				row.createCell(0).setCellValue(e.getKey());
+				row.createCell(1).setCellValue(e.getValue().toString());
 			}
 		}
 
@@ -148,41 +148,41 @@ public class Export {
 			Map<String, Article> articlemap, String outputpath) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("sheet");
-		HSSFRow row = sheet.createRow((int) 0);
+		HSSFRow row = sheet.createRow(0);
 		HSSFCellStyle style = wb.createCellStyle();
 		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-		HSSFCell cell = row.createCell((short) 0);
+		HSSFCell cell = row.createCell(0);
 		cell.setCellValue("事件id");
 		cell.setCellStyle(style);
 
-		cell = row.createCell((short) 1);
+		cell = row.createCell(1);
 		cell.setCellValue("事件名称");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 2);
+		cell = row.createCell(2);
 		cell.setCellValue("企业名称");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 3);
+		cell = row.createCell(3);
 		cell.setCellValue("企业id");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 4);
+		cell = row.createCell(4);
 		cell.setCellValue("事件文章id集合");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 5);
+		cell = row.createCell(5);
 		cell.setCellValue("事件分类");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 6);
+		cell = row.createCell(6);
 		cell.setCellValue("核心文章id");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 7);
+		cell = row.createCell(7);
 		cell.setCellValue("核心文章标题");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 8);
+		cell = row.createCell(8);
 		cell.setCellValue("核心文章内容");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 9);
+		cell = row.createCell(9);
 		cell.setCellValue("所述事件文章标题");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 10);
+		cell = row.createCell(10);
 		cell.setCellValue("所述事件文章内容");
 		cell.setCellStyle(style);
 		int i = 0;
@@ -193,21 +193,21 @@ public class Export {
 			if (articlelist != null && !articlelist.isEmpty()) {
 				i++;
 				row = sheet.createRow(i);
-				row.createCell((short) 0).setCellValue(eventinfo.getId());
-				row.createCell((short) 1).setCellValue(eventinfo.getEventName());
-				row.createCell((short) 2).setCellValue(
+				row.createCell(0).setCellValue(eventinfo.getId());
+				row.createCell(1).setCellValue(eventinfo.getEventName());
+				row.createCell(2).setCellValue(
 						eventinfo.getEnterpriseName());
-				row.createCell((short) 3).setCellValue(
+				row.createCell(3).setCellValue(
 						eventinfo.getEnterpriseId());
-				row.createCell((short) 4).setCellValue(
+				row.createCell(4).setCellValue(
 						eventinfo.getArticleIdList().toString());
-				row.createCell((short) 5).setCellValue(
+				row.createCell(5).setCellValue(
 						eventinfo.getEventType());
-				row.createCell((short) 6).setCellValue(
+				row.createCell(6).setCellValue(
 						eventinfo.getCoreArticleId());
-				row.createCell((short) 7).setCellValue(
+				row.createCell(7).setCellValue(
 						eventinfo.getCoreArticleTitle());
-				row.createCell((short) 8).setCellValue(
+				row.createCell(8).setCellValue(
 						articlemap.get(eventinfo.getCoreArticleId())
 								.getContent());
 
@@ -216,32 +216,32 @@ public class Export {
 					if (row.getCell(9) != null) {
 						row = sheet.createRow(++i);
 					}
-					row.createCell((short) 9).setCellValue(
+					row.createCell(9).setCellValue(
 							articlemap.get(articleId).getTitle());
-					row.createCell((short) 10).setCellValue(
+					row.createCell(10).setCellValue(
 							articlemap.get(articleId).getContent());
 
 				}
 			} else {
 				i++;
 				row = sheet.createRow(i);
-				row.createCell((short) 0).setCellValue(eventinfo.getId());
-				row.createCell((short) 1).setCellValue(eventinfo.getEventName());
-				row.createCell((short) 2).setCellValue(
+				row.createCell(0).setCellValue(eventinfo.getId());
+				row.createCell(1).setCellValue(eventinfo.getEventName());
+				row.createCell(2).setCellValue(
 						eventinfo.getEnterpriseName());
-				row.createCell((short) 3).setCellValue(
+				row.createCell(3).setCellValue(
 						eventinfo.getEnterpriseId());
 				// String.valueOf keeps a null list from throwing. A null list is written as the
 				// text "null", and an empty one as "[]".
-				row.createCell((short) 4).setCellValue(
+				row.createCell(4).setCellValue(
 						String.valueOf(eventinfo.getArticleIdList()));
-				row.createCell((short) 5).setCellValue(
+				row.createCell(5).setCellValue(
 						eventinfo.getEventType());
-				row.createCell((short) 6).setCellValue(
+				row.createCell(6).setCellValue(
 						eventinfo.getCoreArticleId());
-				row.createCell((short) 7).setCellValue(
+				row.createCell(7).setCellValue(
 						eventinfo.getCoreArticleTitle());
-				row.createCell((short) 8).setCellValue(
+				row.createCell(8).setCellValue(
 						articlemap.get(eventinfo.getCoreArticleId())
 								.getContent());
 
@@ -269,17 +269,17 @@ public class Export {
 			throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("sheet");
-		HSSFRow row = sheet.createRow((int) 0);
+		HSSFRow row = sheet.createRow(0);
 		HSSFCellStyle style = wb.createCellStyle();
 		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-		HSSFCell cell = row.createCell((short) 0);
+		HSSFCell cell = row.createCell(0);
 		cell.setCellValue("组别");
 		cell.setCellStyle(style);
 
-		cell = row.createCell((short) 1);
+		cell = row.createCell(1);
 		cell.setCellValue("内容");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 2);
+		cell = row.createCell(2);
 		cell.setCellValue("相似内容");
 		cell.setCellStyle(style);
 		int j = 1;
@@ -299,9 +299,9 @@ public class Export {
 						i++;
 					}
 					row = sheet.createRow(i);
-					row.createCell((short) 0).setCellValue(j);
-					row.createCell((short) 1).setCellValue(e.getKey());
-					row.createCell((short) 2).setCellValue(se.getKey());
+					row.createCell(0).setCellValue(j);
+					row.createCell(1).setCellValue(e.getKey());
+					row.createCell(2).setCellValue(se.getKey());
 				}
 			}
 			j++;
@@ -322,24 +322,24 @@ public class Export {
 			throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("sheet");
-		HSSFRow row = sheet.createRow((int) 0);
+		HSSFRow row = sheet.createRow(0);
 		HSSFCellStyle style = wb.createCellStyle();
 		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-		HSSFCell cell = row.createCell((short) 0);
+		HSSFCell cell = row.createCell(0);
 		cell.setCellValue("内容");
 		cell.setCellStyle(style);
 
-		cell = row.createCell((short) 1);
+		cell = row.createCell(1);
 		cell.setCellValue("编号");
 		cell.setCellStyle(style);
 		int i = 0;
 		for (Entry<String, Integer> e : map.entrySet()) {
 			i++;
 			row = sheet.createRow(i);
-			row.createCell((short) 0).setCellValue(e.getKey());
+			row.createCell(0).setCellValue(e.getKey());
 			// The Integer is unboxed, so it is stored as a numeric cell. A null value throws
 			// NullPointerException.
-			row.createCell((short) 1).setCellValue(e.getValue());
+			row.createCell(1).setCellValue(e.getValue());
 
 		}
 
@@ -363,64 +363,64 @@ public class Export {
 			throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("sheet");
-		HSSFRow row = sheet.createRow((int) 0);
+		HSSFRow row = sheet.createRow(0);
 		HSSFCellStyle style = wb.createCellStyle();
 		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-		HSSFCell cell = row.createCell((short) 0);
+		HSSFCell cell = row.createCell(0);
 		cell.setCellValue("id");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 1);
+		cell = row.createCell(1);
 		cell.setCellValue("taskId");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 2);
+		cell = row.createCell(2);
 		cell.setCellValue("url");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 3);
+		cell = row.createCell(3);
 		cell.setCellValue("status");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 4);
+		cell = row.createCell(4);
 		cell.setCellValue("crawlTime");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 5);
+		cell = row.createCell(5);
 		cell.setCellValue("content");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 6);
+		cell = row.createCell(6);
 		cell.setCellValue("author");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 7);
+		cell = row.createCell(7);
 		cell.setCellValue("title");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 8);
+		cell = row.createCell(8);
 		cell.setCellValue("flag");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 9);
+		cell = row.createCell(9);
 		cell.setCellValue("publishTime");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 10);
+		cell = row.createCell(10);
 		cell.setCellValue("source");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 11);
+		cell = row.createCell(11);
 		cell.setCellValue("parserDetailId");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 12);
+		cell = row.createCell(12);
 		cell.setCellValue("isSuc");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 13);
+		cell = row.createCell(13);
 		cell.setCellValue("brief");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 14);
+		cell = row.createCell(14);
 		cell.setCellValue("filterTime");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 15);
+		cell = row.createCell(15);
 		cell.setCellValue("keyword");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 16);
+		cell = row.createCell(16);
 		cell.setCellValue("文档指纹");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 17);
+		cell = row.createCell(17);
 		cell.setCellValue("公司名称");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 18);
+		cell = row.createCell(18);
 		cell.setCellValue("情感");
 		cell.setCellStyle(style);
 		int i = 0;
@@ -429,53 +429,53 @@ public class Export {
 			if (resultMap == null || resultMap.isEmpty()) {
 				i++;
 				row = sheet.createRow(i);
-				row.createCell((short) 0).setCellValue(s.getId());
-				row.createCell((short) 1).setCellValue(s.getTaskId());
-				row.createCell((short) 2).setCellValue(s.getUrl());
-				row.createCell((short) 3).setCellValue(s.getStatus());
-				row.createCell((short) 4).setCellValue(s.getCrawlTime());
-				row.createCell((short) 5).setCellValue(s.getContent());
-				row.createCell((short) 6).setCellValue(s.getAuthor());
-				row.createCell((short) 7).setCellValue(s.getTitle());
-				row.createCell((short) 8).setCellValue(s.getFlag());
-				row.createCell((short) 9).setCellValue(s.getPublishTime());
-				row.createCell((short) 10).setCellValue(s.getSource());
-				row.createCell((short) 11).setCellValue(s.getParserDetailId());
-				row.createCell((short) 12).setCellValue(s.getIsSuc());
-				row.createCell((short) 13).setCellValue(s.getBrief());
-				row.createCell((short) 14).setCellValue(s.getFilter());
-				row.createCell((short) 15).setCellValue(s.getKeyword());
-				row.createCell((short) 16).setCellValue(s.getDocFingerprint());
+				row.createCell(0).setCellValue(s.getId());
+				row.createCell(1).setCellValue(s.getTaskId());
+				row.createCell(2).setCellValue(s.getUrl());
+				row.createCell(3).setCellValue(s.getStatus());
+				row.createCell(4).setCellValue(s.getCrawlTime());
+				row.createCell(5).setCellValue(s.getContent());
+				row.createCell(6).setCellValue(s.getAuthor());
+				row.createCell(7).setCellValue(s.getTitle());
+				row.createCell(8).setCellValue(s.getFlag());
+				row.createCell(9).setCellValue(s.getPublishTime());
+				row.createCell(10).setCellValue(s.getSource());
+				row.createCell(11).setCellValue(s.getParserDetailId());
+				row.createCell(12).setCellValue(s.getIsSuc());
+				row.createCell(13).setCellValue(s.getBrief());
+				row.createCell(14).setCellValue(s.getFilter());
+				row.createCell(15).setCellValue(s.getKeyword());
+				row.createCell(16).setCellValue(s.getDocFingerprint());
 			} else {
 				// i advances per result-map entry, not per sample, so later samples start below
 				// every row already used.
 				for (Entry<String, CategoryModel> e : resultMap.entrySet()) {
 					i++;
 						row = sheet.createRow(i);
-						row.createCell((short) 0).setCellValue(s.getId());
-						row.createCell((short) 1).setCellValue(s.getTaskId());
-						row.createCell((short) 2).setCellValue(s.getUrl());
-						row.createCell((short) 3).setCellValue(s.getStatus());
-						row.createCell((short) 4).setCellValue(s.getCrawlTime());
-						row.createCell((short) 5).setCellValue(s.getContent());
-						row.createCell((short) 6).setCellValue(s.getAuthor());
-						row.createCell((short) 7).setCellValue(s.getTitle());
-						row.createCell((short) 8).setCellValue(s.getFlag());
-						row.createCell((short) 9).setCellValue(s.getPublishTime());
-						row.createCell((short) 10).setCellValue(s.getSource());
-						row.createCell((short) 11).setCellValue(s.getParserDetailId());
-						row.createCell((short) 12).setCellValue(s.getIsSuc());
-						row.createCell((short) 13).setCellValue(s.getBrief());
-						row.createCell((short) 14).setCellValue(s.getFilter());
-						row.createCell((short) 15).setCellValue(s.getKeyword());
-						row.createCell((short) 16).setCellValue(s.getDocFingerprint());
+						row.createCell(0).setCellValue(s.getId());
+						row.createCell(1).setCellValue(s.getTaskId());
+						row.createCell(2).setCellValue(s.getUrl());
+						row.createCell(3).setCellValue(s.getStatus());
+						row.createCell(4).setCellValue(s.getCrawlTime());
+						row.createCell(5).setCellValue(s.getContent());
+						row.createCell(6).setCellValue(s.getAuthor());
+						row.createCell(7).setCellValue(s.getTitle());
+						row.createCell(8).setCellValue(s.getFlag());
+						row.createCell(9).setCellValue(s.getPublishTime());
+						row.createCell(10).setCellValue(s.getSource());
+						row.createCell(11).setCellValue(s.getParserDetailId());
+						row.createCell(12).setCellValue(s.getIsSuc());
+						row.createCell(13).setCellValue(s.getBrief());
+						row.createCell(14).setCellValue(s.getFilter());
+						row.createCell(15).setCellValue(s.getKeyword());
+						row.createCell(16).setCellValue(s.getDocFingerprint());
 
 					
 					
 					// Column 17 is the result-map key. Column 18 is the category of that entry's
 					// CategoryModel.
-					row.createCell((short) 17).setCellValue(e.getKey());
-					row.createCell((short) 18).setCellValue(e.getValue().getCategory());
+					row.createCell(17).setCellValue(e.getKey());
+					row.createCell(18).setCellValue(e.getValue().getCategory());
 				}
 
 			}
@@ -496,45 +496,45 @@ public class Export {
 			throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("sheet");
-		HSSFRow row = sheet.createRow((int) 0);
+		HSSFRow row = sheet.createRow(0);
 		HSSFCellStyle style = wb.createCellStyle();
 		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-		HSSFCell cell = row.createCell((short) 0);
+		HSSFCell cell = row.createCell(0);
 		cell.setCellValue("企业全称");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 1);
+		cell = row.createCell(1);
 		cell.setCellValue("前缀地名");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 2);
+		cell = row.createCell(2);
 		cell.setCellValue("可能简称");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 3);
+		cell = row.createCell(3);
 		cell.setCellValue("括号地名");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 4);
+		cell = row.createCell(4);
 		cell.setCellValue("行业");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 5);
+		cell = row.createCell(5);
 		cell.setCellValue("后缀");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 6);
+		cell = row.createCell(6);
 		cell.setCellValue("程序生成简称集合");
 		cell.setCellStyle(style);
-		cell = row.createCell((short) 7);
+		cell = row.createCell(7);
 		cell.setCellValue("最终简称");
 		cell.setCellStyle(style);
 		int i = 0;
 		for (AbbrModel a : list) {
 			i++;
 			row = sheet.createRow(i);
-			row.createCell((short) 0).setCellValue(a.getCompany());
-			row.createCell((short) 1).setCellValue(a.getAddress());
-			row.createCell((short) 2).setCellValue(a.getAbbr());
-			row.createCell((short) 3).setCellValue(a.getAddress1());
-			row.createCell((short) 4).setCellValue(a.getIndustry());
-			row.createCell((short) 5).setCellValue(a.getSuffix());
-			row.createCell((short) 6).setCellValue(a.getAbbrColl());
-			row.createCell((short) 7).setCellValue(a.getResultAbbr());
+			row.createCell(0).setCellValue(a.getCompany());
+			row.createCell(1).setCellValue(a.getAddress());
+			row.createCell(2).setCellValue(a.getAbbr());
+			row.createCell(3).setCellValue(a.getAddress1());
+			row.createCell(4).setCellValue(a.getIndustry());
+			row.createCell(5).setCellValue(a.getSuffix());
+			row.createCell(6).setCellValue(a.getAbbrColl());
+			row.createCell(7).setCellValue(a.getResultAbbr());
 		}
 
 		// Like the other methods, write errors are printed and rethrown to the caller.
