@@ -215,16 +215,16 @@ public class Test {
 			Trie abbrTrie = trieColl.getAbbrTrie();
 			Trie addressTrie = trieColl.getAddressTrie();
 			
-			List<String> modelList = ExcelOperate.readTest_("F:/慧数平台/招商平台/t_indus_company.xls");
+			List<String> companyList = ExcelOperate.readTest_("F:/慧数平台/招商平台/t_indus_company.xls");
 			List<AbbrModel> resultList = new ArrayList<AbbrModel>();
-			if (modelList != null && !modelList.isEmpty()) {
-				for (String model : modelList) {
+			if (companyList != null && !companyList.isEmpty()) {
+				for (String company : companyList) {
 					
-				AbbrModel abbrModel = abbr(model,abbrTrie,addressTrie);
+				AbbrModel abbrModel = abbr(company,abbrTrie,addressTrie);
 				
 					// abbr never returns null, so every row is exported.
 					if (abbrModel != null) {
-						JSONObject jsonObject = Analysis.getInitCompanyAbbr(model);
+						JSONObject jsonObject = Analysis.getInitCompanyAbbr(company);
 						boolean status = jsonObject.getBooleanValue("status");
 						if (status) {
 							// Stores the string form of the result.
@@ -366,13 +366,13 @@ public class Test {
 				
 			}
 			
-			Collection<Emit> titleEmits = abbrTrie.parseText(company);
+			Collection<Emit> abbrEmits = abbrTrie.parseText(company);
 			Collection<String> set = null;
     		
-			if (!titleEmits.isEmpty()) {
+			if (!abbrEmits.isEmpty()) {
          		
          		List<Emit> list = new ArrayList<Emit>();
-         		list.addAll(titleEmits);
+         		list.addAll(abbrEmits);
          		
          		 set = removeContained(list);
          		
@@ -681,13 +681,13 @@ public class Test {
 				
 			}
 			
-			Collection<Emit> titleEmits = abbrTrie.parseText(company);
+			Collection<Emit> abbrEmits = abbrTrie.parseText(company);
 			Collection<String> set = null;
     		
-			if (!titleEmits.isEmpty()) {
+			if (!abbrEmits.isEmpty()) {
          		
          		List<Emit> list = new ArrayList<Emit>();
-         		list.addAll(titleEmits);
+         		list.addAll(abbrEmits);
          		
          		 set = removeContained(list);
          		
